@@ -30,6 +30,9 @@ public final class DBManager extends SQLiteOpenHelper {
     public static synchronized DBManager getInstance() {
         Context context = MainApp.Companion.getInstance();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new DBManager(context);
         }
         return instance;
