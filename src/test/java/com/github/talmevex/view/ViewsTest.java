@@ -104,4 +104,20 @@ public class ViewsTest {
         scroller.startScroll(0, 0, 100, 0);
         assertEquals(300, scroller.getDuration());
     }
+
+    @Test
+    public void loadingImageViewShowsTipsAndTheErrorState() {
+        LoadingImageView view = new LoadingImageView(activity, Robolectric.buildAttributeSet().build());
+        TextView tips = view.findViewById(R.id.text);
+        view.showTips("loading");
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals("loading", tips.getText().toString());
+
+        view.setRefreshError(false);
+        assertEquals(View.GONE, view.findViewById(R.id.loading).getVisibility());
+        assertEquals("加载失败", tips.getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.ok_view).getVisibility());
+        view.setRefreshError(true);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ok_view).getVisibility());
+    }
 }
