@@ -96,10 +96,11 @@ public class StartApp {
             front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() == null) {
+        while (next != null && next.getComponent() == null) {
             // The system's permission dialog, answered above.
-            settle();
-        } else if (next != null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (next != null) {
             open(next);
             return;
         }

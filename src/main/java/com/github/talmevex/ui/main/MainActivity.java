@@ -98,6 +98,12 @@ public final class MainActivity extends BaseActivity {
         });
     }
 
+    private static RecyclerView.ViewHolder inflateHolder(ViewGroup parent, int layoutId) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
     private static final class TitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final String[] titles;
         private final ViewPager viewPager;
@@ -110,9 +116,7 @@ public final class MainActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
+            return inflateHolder(parent, R.layout.item_title);
         }
 
         @Override
@@ -148,9 +152,7 @@ public final class MainActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_word, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
+            return inflateHolder(parent, R.layout.item_word);
         }
 
         @Override
