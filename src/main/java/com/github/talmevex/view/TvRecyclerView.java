@@ -50,7 +50,6 @@ public class TvRecyclerView extends FocusRecyclerView {
         if (!allowUp && event.getAction() == KeyEvent.ACTION_UP) {
             return super.dispatchKeyEvent(event);
         }
-        Interceptor intercepter = this.intercepter;
         if (intercepter != null) {
             // Any result other than 1 or 2 continues with the default moves below.
             int result = intercepter.intercept(event, this, focusedChild);
@@ -66,14 +65,14 @@ public class TvRecyclerView extends FocusRecyclerView {
             case KeyEvent.KEYCODE_DPAD_UP: {
                 // allowVerticalTouch overrides verticalLocked.
                 if (!verticalLocked || allowVerticalTouch) {
-                    View valueArray = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_UP);
-                    Log.i(TAG, "upView is : " + valueArray);
-                    if (valueArray != null) {
-                        valueArray.requestFocus();
+                    View upView = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_UP);
+                    Log.i(TAG, "upView is : " + upView);
+                    if (upView != null) {
+                        upView.requestFocus();
                         // This is the distance from the target's center to this view's center.
                         // Example: height 1000, target bottom 300 and target height 200 give 500 -
                         // 200 = 300, so it scrolls up by 300.
-                        int upOffset = getHeight() / 2 - (valueArray.getBottom() - valueArray.getHeight() / 2);
+                        int upOffset = getHeight() / 2 - (upView.getBottom() - upView.getHeight() / 2);
                         smoothScrollBy(0, -upOffset);
                         Log.i(TAG, "upOffset : " + upOffset);
                         return true;
@@ -107,12 +106,12 @@ public class TvRecyclerView extends FocusRecyclerView {
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (!horizontalLocked) {
-                    View valueArray = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_LEFT);
+                    View leftView = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_LEFT);
 
-                    Log.i(TAG, "leftView is : " + valueArray);
-                    if (valueArray != null) {
-                        valueArray.requestFocus();
-                        int leftOffset = getWidth() / 2 - valueArray.getLeft() - valueArray.getWidth() / 2;
+                    Log.i(TAG, "leftView is : " + leftView);
+                    if (leftView != null) {
+                        leftView.requestFocus();
+                        int leftOffset = getWidth() / 2 - leftView.getLeft() - leftView.getWidth() / 2;
                         smoothScrollBy(-leftOffset, 0);
                         Log.i(TAG, "leftOffset : " + leftOffset);
                     }
@@ -124,15 +123,15 @@ public class TvRecyclerView extends FocusRecyclerView {
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (!horizontalLocked) {
-                    View valueArray = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_RIGHT);
-                    Log.i(TAG, "leftView is : " + valueArray);
-                    if (valueArray != null) {
-                        valueArray.requestFocus();
+                    View rightView = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_RIGHT);
+                    Log.i(TAG, "leftView is : " + rightView);
+                    if (rightView != null) {
+                        rightView.requestFocus();
                         // Example: target left 600, target width 200 and parent width 1000 give
                         // 700 - 500 = 200, scrolling right by 200.
-                        int leftOffset = valueArray.getLeft() + valueArray.getWidth() / 2 - getWidth() / 2;
-                        smoothScrollBy(leftOffset, 0);
-                        Log.i(TAG, "leftOffset : " + leftOffset);
+                        int rightOffset = rightView.getLeft() + rightView.getWidth() / 2 - getWidth() / 2;
+                        smoothScrollBy(rightOffset, 0);
+                        Log.i(TAG, "leftOffset : " + rightOffset);
                     }
                     // The key is consumed even when no target is found, as with left.
                     return true;
