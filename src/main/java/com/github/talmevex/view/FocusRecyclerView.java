@@ -61,6 +61,6 @@ public class FocusRecyclerView extends RecyclerView {
     public boolean isInTouchMode() {
         // On API 19 only, this reports touch mode whenever neither this view nor a descendant has
         // focus.
-        return Build.VERSION.SDK_INT == 19 ? !hasFocus() || super.isInTouchMode() : super.isInTouchMode();
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ? !hasFocus() || super.isInTouchMode() : super.isInTouchMode();
     }
 }
