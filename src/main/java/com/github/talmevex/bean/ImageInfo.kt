@@ -73,8 +73,7 @@ data class ImageInfo(
         // means null.
         colors?.let {
             parcel.writeInt(1)
-            val size = it.size
-            parcel.writeInt(size)
+            parcel.writeInt(it.size)
             it.forEach { c ->
                 parcel.writeString(c)
             }

@@ -30,11 +30,10 @@ public final class LoadingImageView extends FrameLayout {
         // The layout is inflated into this view, so the ids below must exist in
         // layout_loading_view or the casts and later calls fail.
         LayoutInflater.from(context).inflate(R.layout.layout_loading_view, this);
-        loadingContentLayout = (LinearLayout) findViewById(R.id.image_content);
+        loadingContentLayout = findViewById(R.id.image_content);
         loadingView = findViewById(R.id.loading);
-        loadingTips = (TextView) findViewById(R.id.text);
-        okView = (LinearLayout) findViewById(R.id.ok_view);
-        isInEditMode();
+        loadingTips = findViewById(R.id.text);
+        okView = findViewById(R.id.ok_view);
     }
 
     public void showTips(String text) {

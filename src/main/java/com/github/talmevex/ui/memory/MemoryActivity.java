@@ -68,16 +68,14 @@ public final class MemoryActivity extends BaseActivity {
                     bindCurrentItem();
                     return true;
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    WordEntry entry = currentItem;
-                    if (entry != null) {
-                        PlaybackManager.getInstance().play(entry.getLeftText());
+                    if (currentItem != null) {
+                        PlaybackManager.getInstance().play(currentItem.getLeftText());
                     }
                     return true;
                 }
                 case KeyEvent.KEYCODE_DPAD_UP: {
-                    WordEntry entry = currentItem;
-                    if (entry != null) {
-                        WordDetail detail = ConfigManager.getInstance().findDetail(entry.getLeftText());
+                    if (currentItem != null) {
+                        WordDetail detail = ConfigManager.getInstance().findDetail(currentItem.getLeftText());
                         if (detail != null) {
                             // Sequence number 666 selects the primary level
                             int level = MainApp.Companion.getSequenceNumber() == 666
@@ -126,10 +124,9 @@ public final class MemoryActivity extends BaseActivity {
     }
 
     private void bindCurrentItem() {
-        WordEntry entry = CollectionsKt.random(items, Random.Default);
-        currentItem = entry;
-        ((TextView) findCachedViewById(R.id.left_view)).setText(entry.getLeftText());
-        ((TextView) findCachedViewById(R.id.right_view)).setText(entry.getRightText());
-        ((TextView) findCachedViewById(R.id.center)).setText(entry.getCenterText());
+        currentItem = CollectionsKt.random(items, Random.Default);
+        ((TextView) findCachedViewById(R.id.left_view)).setText(currentItem.getLeftText());
+        ((TextView) findCachedViewById(R.id.right_view)).setText(currentItem.getRightText());
+        ((TextView) findCachedViewById(R.id.center)).setText(currentItem.getCenterText());
     }
 }

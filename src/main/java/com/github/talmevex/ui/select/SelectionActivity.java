@@ -3,7 +3,6 @@ package com.github.talmevex.ui.select;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.talmevex.R;
 import com.github.talmevex.core.base.BaseActivity;
@@ -35,13 +34,13 @@ public final class SelectionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selection);
-        ((TextView) findCachedViewById(R.id.left_view)).post(new Runnable() {
+        findCachedViewById(R.id.left_view).post(new Runnable() {
             @Override
             public void run() {
-                ((TextView) findCachedViewById(R.id.left_view)).requestFocus();
+                findCachedViewById(R.id.left_view).requestFocus();
             }
         });
-        ((TextView) findCachedViewById(R.id.left_view)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.left_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This activity is not finished, so Back from either target returns here.
@@ -50,7 +49,7 @@ public final class SelectionActivity extends BaseActivity {
             }
         });
 
-        ((TextView) findCachedViewById(R.id.right_view)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(SelectionActivity.this, MemoryActivity.class);
